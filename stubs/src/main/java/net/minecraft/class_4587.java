@@ -1,0 +1,33 @@
+package net.minecraft;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/** Stand-in for Minecraft's MatrixStack (class_4587), reduced to a stack of x scales. */
+public class class_4587 {
+	private final Deque<Float> scales = new ArrayDeque<>();
+
+	public class_4587() {
+		scales.push(1.0F);
+	}
+
+	public void method_22903() {
+		scales.push(scales.peek());
+	}
+
+	public void method_22905(float x, float y, float z) {
+		scales.push(scales.pop() * x);
+	}
+
+	public void method_22909() {
+		scales.pop();
+	}
+
+	public float scale() {
+		return scales.peek();
+	}
+
+	public int depth() {
+		return scales.size();
+	}
+}
