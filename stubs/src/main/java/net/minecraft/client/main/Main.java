@@ -5,6 +5,7 @@ import com.terraformersmc.modmenu.api.ModMenuApi;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.List;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_10039;
@@ -44,7 +45,7 @@ public final class Main {
 
 	private static void run(class_310 client, String command, String argument) {
 		class_437 screen = client.field_1755;
-		if (screen == null && "click type erase scroll show".contains(command) && !command.isEmpty()) {
+		if (screen == null && List.of("click", "type", "erase", "scroll", "show").contains(command)) {
 			System.out.println("No screen is open");
 			return;
 		}
