@@ -74,19 +74,23 @@ class ItemFocusTest {
 		type(screen, scale);
 	}
 
+	private static class_1542 itemEntity(String item) {
+		return new class_1542(class_7923.field_41178.method_63535(class_2960.method_12829(item)).method_7854());
+	}
+
 	private float render(String item) {
-		class_1542 entity = new class_1542(class_7923.field_41178.method_63535(class_2960.method_12829(item)).method_7854());
+		class_916 renderer = new class_916();
 		class_10039 state = new class_10039();
 		class_4587 matrices = new class_4587();
 		class_4597 vertexConsumers = new class_4597();
-		new class_916().method_62470(entity, state, 0);
-		new class_916().method_3996(state, matrices, vertexConsumers, 0);
+		renderer.method_62470(itemEntity(item), state, 0);
+		renderer.method_3996(state, matrices, vertexConsumers, 0);
 		assertEquals(1, matrices.depth());
 		return vertexConsumers.drawnScale;
 	}
 
 	private boolean outlined(String item, boolean glowing) {
-		class_1542 entity = new class_1542(class_7923.field_41178.method_63535(class_2960.method_12829(item)).method_7854());
+		class_1542 entity = itemEntity(item);
 		entity.glowing = glowing;
 		return client.method_27022(entity);
 	}

@@ -13,6 +13,6 @@ public class class_1799 {
 	}
 
 	public boolean method_7960() {
-		return class_7923.field_41178.method_10221(item).equals(class_7923.AIR);
+		return item == class_7923.field_41178.method_63535(class_7923.AIR);
 	}
 }

@@ -61,8 +61,9 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
 				if (loader == null || name == null) {
 					return null;
 				}
+				String dotted = name.replace('/', '.');
 				try {
-					return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+					return transformer.transformClassBytes(dotted, dotted, bytes);
 				} catch (Throwable failure) {
 					// The JVM would swallow this and load the class unmixed: stop as the game does.
 					failure.printStackTrace();
