@@ -67,7 +67,7 @@ class ItemFocusTest {
 	}
 
 	private static void setScale(class_437 screen, String scale) {
-		screen.click(580, 395);
+		screen.click(545, 395);
 		for (int i = 0; i < 5; i++) {
 			screen.erase();
 		}
@@ -195,6 +195,10 @@ class ItemFocusTest {
 		assertNull(client.field_1755);
 		assertEquals(List.of("minecraft:apple"), ItemFocusClient.getConfig().getHighlightedItems());
 		assertEquals(2.5F, ItemFocusClient.scaleMultiplier());
+		screen = pressK();
+		screen.init(client, 480, 270);
+		screen.click(440, 364);
+		assertNull(client.field_1755);
 		class_310.start();
 		assertEquals(List.of("minecraft:apple"), ItemFocusClient.getConfig().getHighlightedItems());
 		assertEquals(2.5F, ItemFocusClient.scaleMultiplier());

@@ -99,6 +99,10 @@ public class ItemFocusConfigScreen extends class_437 {
 		listX = panelX + 12;
 		listY = panelY + 74;
 		listWidth = panelWidth - 24;
+		// The toggles share the row left of the scale field and Done, 122 px each at the full 560 px
+		// panel, and the page buttons stay left of Cancel, so no two widgets overlap on any screen.
+		int toggleWidth = (panelWidth - 192) / 3;
+		int pageButtonWidth = Math.min(96, (panelWidth - 128) / 2);
 
 		//搜索框组件
 		searchField = this.method_37063(new class_342(
@@ -123,13 +127,13 @@ public class ItemFocusConfigScreen extends class_437 {
 		glowButton = this.method_37063(class_4185.method_46430(glowButtonText(), button -> {
 			glowEnabled = !glowEnabled;
 			glowButton.method_25355(glowButtonText());
-		}).method_46434(panelX + 12, panelY + 330, 132, 20).method_46431());
+		}).method_46434(panelX + 12, panelY + 330, toggleWidth, 20).method_46431());
 
 		//缩放开关按钮
 		scaleButton = this.method_37063(class_4185.method_46430(scaleButtonText(), button -> {
 			scaleEnabled = !scaleEnabled;
 			scaleButton.method_25355(scaleButtonText());
-		}).method_46434(panelX + 148, panelY + 330, 132, 20).method_46431());
+		}).method_46434(panelX + 16 + toggleWidth, panelY + 330, toggleWidth, 20).method_46431());
 
 		//仅看已选开关按钮
 		selectedOnlyButton = this.method_37063(class_4185.method_46430(selectedOnlyButtonText(), button -> {
@@ -138,12 +142,12 @@ public class ItemFocusConfigScreen extends class_437 {
 			page = 0;
 			refreshFilteredItems();
 			refreshItemButtons();
-		}).method_46434(panelX + 284, panelY + 330, 132, 20).method_46431());
+		}).method_46434(panelX + 20 + 2 * toggleWidth, panelY + 330, toggleWidth, 20).method_46431());
 
 		//缩放系数输入框
 		scaleField = this.method_37063(new class_342(
 				this.field_22793,
-				panelX + 390,
+				panelX + panelWidth - 168,
 				panelY + 330,
 				56,
 				20,
@@ -168,14 +172,14 @@ public class ItemFocusConfigScreen extends class_437 {
 				page--;
 				refreshItemButtons();
 			}
-		}).method_46434(panelX + 12, panelY + 354, 96, 20).method_46431());
+		}).method_46434(panelX + 12, panelY + 354, pageButtonWidth, 20).method_46431());
 
 		nextPageButton = this.method_37063(class_4185.method_46430(class_2561.method_43471("screen.itemfocus.page.next"), button -> {
 			if (page < maxPage()) {
 				page++;
 				refreshItemButtons();
 			}
-		}).method_46434(panelX + 112, panelY + 354, 96, 20).method_46431());
+		}).method_46434(panelX + 16 + pageButtonWidth, panelY + 354, pageButtonWidth, 20).method_46431());
 
 		//预先创建固定数量的物品按钮
 		itemButtons.clear();
@@ -399,7 +403,7 @@ public class ItemFocusConfigScreen extends class_437 {
 		context.method_27535(
 				this.field_22793,
 				class_2561.method_43471("screen.itemfocus.scale.label"),
-				panelX + 390,
+				panelX + panelWidth - 168,
 				panelY + 318,
 				0xCFCFCF
 		);
