@@ -35,8 +35,8 @@ public class ItemFocusClient implements ClientModInitializer {
 
 		ClientTickEvents.END_CLIENT_TICK.register((client) -> {
 			while (openConfigKeyBinding.method_1436()) {
-				// Runs once per client tick; client.field_1755 is passed as the screen to go back
-				// to.
+				// Runs once for each press of K counted since the last tick; client.field_1755 is
+				// passed as the screen to go back to.
 				openConfigScreen(client.field_1755);
 			}
 		});
